@@ -1,0 +1,7 @@
+package flowengine.result;
+
+/**
+ * The result a flow returns; callers subclass it.
+ */
+public class BaseResult {
+}

@@ -1,0 +1,7 @@
+package world.context;
+
+/**
+ * The caller's context that every flow's FlowContext carries.
+ */
+public class Context {
+}
